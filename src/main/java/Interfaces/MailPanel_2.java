@@ -1,0 +1,7 @@
+package Interfaces;
+
+/**
+ * Marker interface for the panels showing mail tables.
+ */
+public interface MailPanel_2 {
+}
