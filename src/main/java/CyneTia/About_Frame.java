@@ -3,10 +3,14 @@ package CyneTia;
 import Main.MainClass;
 
 import java.awt.Cursor;
+import java.awt.Desktop;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.net.URI;
 import java.util.ResourceBundle;
 
 import javax.swing.GroupLayout;
@@ -171,5 +175,17 @@ public class About_Frame extends JFrame implements ActionListener {
 	
 	private static String htmlIfy( String text ) {
 		return HTML.concat(text).concat(HTML_END);
+	}
+	
+	// Opens the link in the system's browser when the label is clicked
+	private static class LinkMouseListener extends MouseAdapter {
+		@Override
+		public void mouseClicked(MouseEvent e) {
+			try {
+				Desktop.getDesktop().browse(new URI(A_VALID_LINK));
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
 	}
 }

@@ -96,6 +96,7 @@ public class Profile_edit_Frame extends JFrame implements ActionListener {
 		kontotyp = new JComboBox<String>();
 		kontotyp.addItem("POP3");
 		kontotyp.addItem("IMAP");
+		kontotyp.setSelectedItem(curProfil.getKontotyp());
 		
 		lblPosteingangsserver = new JLabel("");
 		
