@@ -10,6 +10,7 @@ import Main.MainClass;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,5 +59,15 @@ public class InitScreenTest extends GuiTest {
 		assertTrue(new File("profiles.raven").delete());
 		assertNull(login("master"));
 		assertEquals("The original profiles.raven file is missing!", messages.get(3));
+	}
+
+	@Test
+	public void startsUnderALanguageWithoutBundle() throws Exception {
+		Locale.setDefault(Locale.FRENCH);
+		try {
+			assertNotNull(login("master"));
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
 	}
 }

@@ -43,10 +43,13 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -166,7 +169,7 @@ public class MailControlTest extends GuiTest {
 		assertEquals("Attachment(1)", attachments.getText());
 
 		// the address check: No keeps the mail
-		onEdt(() -> answer = javax.swing.JOptionPane.NO_OPTION);
+		answer = JOptionPane.NO_OPTION;
 		send(frame);
 		assertTrue(lastMessage().startsWith("alice could not be verified"));
 		assertEquals(0, server.getReceivedMessages().length);
@@ -225,7 +228,7 @@ public class MailControlTest extends GuiTest {
 		Writeable_email_Frame reply = window(Writeable_email_Frame.class);
 		assertEquals(BOB, ((JTextField) field(reply, "empfaenger")).getText());
 		assertEquals("Re: Report", ((JTextField) field(reply, "betreff")).getText());
-		assertTrue(((javax.swing.JTextArea) field(reply, "inhalt")).getText().endsWith("---------------------------------------\n\rsee attached"));
+		assertTrue(((JTextArea) field(reply, "inhalt")).getText().endsWith("---------------------------------------\n\rsee attached"));
 
 		popup(inbox, "Delete");
 		assertTrue(profile(0).getReceivedMessages().isEmpty());
@@ -238,7 +241,7 @@ public class MailControlTest extends GuiTest {
 		JPanel sent = currentPanel();
 		assertEquals(" " + ALICE, ((JTable) field(sent, "table")).getValueAt(0, 1));
 		open(sent);
-		assertEquals("see attached", ((javax.swing.JTextPane) field(window(Readonly_email_Frame.class), "inhalt")).getText());
+		assertEquals("see attached", ((JTextPane) field(window(Readonly_email_Frame.class), "inhalt")).getText());
 		popup(sent, "Delete");
 		assertTrue(main.getCurProfil().getSentMessages().isEmpty());
 	}
@@ -291,11 +294,11 @@ public class MailControlTest extends GuiTest {
 	public void encryptedSendRules() throws Exception {
 		// no key for Alice: the warning offers a plain send, No keeps the mail
 		Writeable_email_Frame frame = write(ALICE, "", "Plain", "no secret", true);
-		onEdt(() -> answer = javax.swing.JOptionPane.NO_OPTION);
+		answer = JOptionPane.NO_OPTION;
 		send(frame);
 		assertEquals("To " + ALICE + " is no key defined! Send as an unencrypted mail?", lastMessage());
 		assertEquals(0, server.getReceivedMessages().length);
-		onEdt(() -> answer = javax.swing.JOptionPane.YES_OPTION);
+		answer = JOptionPane.YES_OPTION;
 		send(frame);
 		assertNull(server.getReceivedMessages()[0].getHeader("X-Raven-Encrypted"));
 		assertTrue(GreenMailUtil.getWholeMessage(server.getReceivedMessages()[0]).contains("no secret"));

@@ -9,6 +9,7 @@ import Dataclasses.Profil;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
@@ -43,7 +44,7 @@ public class ProfileJobsTest extends GuiTest {
 		assertEquals("mail.example.com", p.getImapHost());
 		assertEquals("alice", p.getUsername());
 		assertEquals("secret", p.getPassword());
-		assertEquals("Work", ((javax.swing.JLabel) field(main, "curProfilLabel")).getText());
+		assertEquals("Work", ((JLabel) field(main, "curProfilLabel")).getText());
 	}
 
 	@Test
