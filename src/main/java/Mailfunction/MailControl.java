@@ -203,12 +203,12 @@ public class MailControl {
 
 	private static EMail readMail(Profil profil, Message message, String sender) throws MessagingException, IOException, MessageDecrypterException {
 		boolean encrypted = message.getHeader(ENCRYPTED_HEADER) != null;
-		KeyEntity key = profil.getKey(sender);
+		KeyEntity key = encrypted ? profil.getKey(sender) : null;
 		if(encrypted && key == null)
 			throw new MessageDecrypterException("No key for " + sender, null);
 		StringBuilder text = new StringBuilder();
 		List<File> attachements = new ArrayList<File>();
-		readPart(message, encrypted ? key : null, text, attachements);
+		readPart(message, key, text, attachements);
 		String subject = message.getSubject() == null ? "" : message.getSubject();
 		return new EMail(sender, addresses(message.getRecipients(Message.RecipientType.TO)), addresses(message.getRecipients(Message.RecipientType.CC)),
 				subject, message.getSentDate(), text.toString(), attachements, encrypted);
