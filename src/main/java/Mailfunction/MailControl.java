@@ -107,6 +107,7 @@ public class MailControl {
 				throw new MessagingException(file.getName(), e);
 			}
 			filePart.setDataHandler(new DataHandler(new ByteArrayDataSource(key == null ? data : encrypt(key, data), "application/octet-stream")));
+			filePart.setHeader("Content-Transfer-Encoding", "base64");
 			filePart.setFileName(file.getName());
 			multipart.addBodyPart(filePart);
 		}

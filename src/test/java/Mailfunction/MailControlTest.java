@@ -213,7 +213,10 @@ public class MailControlTest extends GuiTest {
 
 	@Test
 	public void inboxOpensRepliesAndDeletes() throws Exception {
-		send(write(ALICE, "", "Report", "see attached", false, file("report.txt", "numbers")));
+		// a text file with LF line endings arrives byte for byte, over IMAP (the CC copy) and POP3
+		send(write(ALICE, BOB, "Report", "see attached", false, file("report.txt", "one\ntwo\nthree\n")));
+		fetch();
+		assertEquals("one\ntwo\nthree\n", Files.readString(profile(1).getReceivedMessages().get(0).getAttachements().get(0).toPath()));
 		use(0);
 		fetch();
 		JPanel inbox = currentPanel();
@@ -222,7 +225,7 @@ public class MailControlTest extends GuiTest {
 		EMail mail = profile(0).getReceivedMessages().get(0);
 		assertTrue(mail.isRead());
 		assertEquals("report.txt", ((JMenu) field(view, "mnAnhang")).getItem(0).getText());
-		assertEquals("numbers", Files.readString(mail.getAttachements().get(0).toPath()));
+		assertEquals("one\ntwo\nthree\n", Files.readString(mail.getAttachements().get(0).toPath()));
 
 		popup(inbox, "Reply");
 		Writeable_email_Frame reply = window(Writeable_email_Frame.class);
