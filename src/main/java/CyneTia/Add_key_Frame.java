@@ -134,10 +134,9 @@ public class Add_key_Frame extends JFrame implements ActionListener{
 			// An existing key for this contact is only replaced after confirmation
 			if(curprof.getKey(kontakt) != null) {
 				
-				// Only an explicit No aborts. Closing the dialog returns a different value and
-				// falls through to replacing the key.
+				// Only an explicit Yes replaces the key. No or closing the dialog aborts.
 				int dialogResult = JOptionPane.showConfirmDialog (null, strings.getString("AddkeyFrame_keymappedkey"),main.getRessourceBundle().getString("Nachrichten_warnungkey"),JOptionPane.YES_NO_OPTION);
-				if(dialogResult == JOptionPane.NO_OPTION){
+				if(dialogResult != JOptionPane.YES_OPTION){
 					return;
 				}
 				
@@ -152,8 +151,8 @@ public class Add_key_Frame extends JFrame implements ActionListener{
 			curprof.addKey(kontakt, new KeyEntity(ScryptTool.hashUltraLow(key, ""), System.currentTimeMillis(), (byte) 5));
 			
 			
-			// The frame closes only after a key was stored. Answering No returns earlier and
-			// leaves it open for correction.
+			// The frame closes only after a key was stored. Answering No or closing the dialog
+			// returns earlier and leaves it open for correction.
 			this.dispose();
 		}
 		

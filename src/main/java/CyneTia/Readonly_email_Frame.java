@@ -267,10 +267,9 @@ private void emailAuswerten(){
 			covercopy.setText(covercopy.getText() + email.getCC()[i] + ";  ");
 		//anderes auswerten
 		try {
-			// The text is re-encoded with the platform default charset and decoded as UTF-8, so it
-			// comes back unchanged only when that default is UTF-8.
-			betreff.setText(new String(email.getSubject().getBytes(), CODIERUNG));
-			inhalt.setText(new String(email.getText().getBytes(), CODIERUNG));
+			// The text is encoded and decoded as UTF-8, so it comes back unchanged.
+			betreff.setText(new String(email.getSubject().getBytes(CODIERUNG), CODIERUNG));
+			inhalt.setText(new String(email.getText().getBytes(CODIERUNG), CODIERUNG));
 			sender.setText(email.getSender());
 		} catch (UnsupportedEncodingException e) {
 			// Every JVM must support UTF-8, so this branch is not expected to run; if it did, the

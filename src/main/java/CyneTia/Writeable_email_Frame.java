@@ -327,7 +327,7 @@ public class Writeable_email_Frame extends JFrame implements ActionListener{
 		if(source == btnSenden){
 			// split(" ") turns an empty field into one empty entry, and double spaces leave empty
 			// entries between names, e.g. "a  b" gives ["a", "", "b"]; empty entries fail
-			// validation below.
+			// validation below. A field of spaces only gives no entry at all.
 			String[] empfaenger = this.empfaenger.getText().split(" ");
 			String[] covercopies = covercopy.getText().split(" ");
 			
@@ -337,7 +337,7 @@ public class Writeable_email_Frame extends JFrame implements ActionListener{
 			boolean ccisempty = false;
 			
 			//Wenn das erste Element der covercopies leer ist, so werden keine covercopies uebergeben
-			if(covercopies[0].equals("")){
+			if(covercopies.length == 0 || covercopies[0].equals("")){
 				ccisempty = true;
 			}
 			
@@ -349,7 +349,7 @@ public class Writeable_email_Frame extends JFrame implements ActionListener{
 			
 				
 				//Peerverschlüsselung nur für einen Empfänger aktiv
-				if(sendEncryptedMail && (empfaenger.length > 1 || (!ccisempty && covercopies.length > 0))){
+				if(sendEncryptedMail && (empfaenger.length != 1 || (!ccisempty && covercopies.length > 0))){
 					// An encrypted send is allowed only to a single recipient with an empty CC
 					// field. Returning keeps the frame open so the user can edit the addresses.
 					JOptionPane.showConfirmDialog(null,

@@ -89,10 +89,9 @@ class ModifiedTableModel extends AbstractTableModel {
     	} else if (col == 2) {
     		return empfmails.get(row).getSubject();
     	} else if (col == 3) {
-    		// Without a date, the current time is returned as a Date rather than as formatted
-    		// text.
+    		// Without a date, the current date is shown, formatted like any other.
     		if(empfmails.get(row).getDate() == null)
-    			return new Date();
+    			return sdf.format(new Date());
     		return sdf.format(empfmails.get(row).getDate());
     	}
     	return "NIX";
@@ -106,8 +105,7 @@ class ModifiedTableModel extends AbstractTableModel {
     public Class<?> getColumnClass(int c) {
         try {
         	// The class of row 0 decides rendering and sorting. Column 0 gives Boolean, and column
-        	// 3 gives String unless the first mail has no date. An empty table throws here and
-        	// falls back to String.
+        	// 3 gives String. An empty table throws here and falls back to String.
         	return getValueAt(0, c).getClass();
         }
         catch (Exception e) {

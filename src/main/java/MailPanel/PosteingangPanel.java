@@ -148,11 +148,12 @@ public class PosteingangPanel extends JPanel implements MailPanel_2, ActionListe
 			                      	resourceBundle.getString("MailPanel_betreffkey"),
 			                      	resourceBundle.getString("MailPanel_empfangsdatumkey")
 								};
-		// Each call builds a fresh model and sorter over the same received list. The constructor
-		// installs this sorter on the table afterwards.
+		// Each call builds a fresh model and sorter over the same received list and installs both
+		// on the table.
 		model = new ModifiedTableModel(empfmails, columnNames, resourceBundle);
 		sorter = new TableRowSorter<ModifiedTableModel>(model);
 		table.setModel(model);
+		table.setRowSorter(sorter);
 	}
 
 	/**

@@ -651,6 +651,7 @@ public class MainClass extends JFrame implements ActionListener
 		}
 		catch (UnsupportedEncodingException e)
 		{
+			JOptionPane.showMessageDialog(null, strings.getString("Nachrichten_nachrichtnichtgesendetkey") + "UnsupportedEncodingException: " + e.getMessage(), strings.getString("Nachrichten_fehlerkey"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			e.printStackTrace();
 		}
 		// The profile list is saved after every send attempt, including failed ones.
@@ -679,6 +680,7 @@ public class MainClass extends JFrame implements ActionListener
 				JOptionPane.showMessageDialog(null, strings.getString("Nachrichten_nachrichtnichtempfangenkey") + "IOException: " + ex.getMessage(), strings.getString("Nachrichten_fehlerkey"), JOptionPane.WARNING_MESSAGE);
 				ex.printStackTrace();
 			} catch (MessageDecrypterException ex) {
+				JOptionPane.showMessageDialog(null, strings.getString("Nachrichten_nachrichtnichtempfangenkey") + "MessageDecrypterException: " + ex.getMessage(), strings.getString("Nachrichten_fehlerkey"), JOptionPane.WARNING_MESSAGE);
 				ex.printStackTrace();
 			}
 			changeMailPanel(posteingenge.get(curProfil.getPanelNr()));
@@ -699,6 +701,7 @@ public class MainClass extends JFrame implements ActionListener
 				JOptionPane.showMessageDialog(null, strings.getString("Nachrichten_nachrichtnichtempfangenkey") + "IOException: " + ex.getMessage(), strings.getString("Nachrichten_fehlerkey"), JOptionPane.WARNING_MESSAGE);
 				ex.printStackTrace();
 			} catch (MessageDecrypterException ex) {
+				JOptionPane.showMessageDialog(null, strings.getString("Nachrichten_nachrichtnichtempfangenkey") + "MessageDecrypterException: " + ex.getMessage(), strings.getString("Nachrichten_fehlerkey"), JOptionPane.WARNING_MESSAGE);
 				ex.printStackTrace();
 			}
 			System.out.println("FETCHE FROM" +curProfil.getName());
@@ -746,6 +749,7 @@ public class MainClass extends JFrame implements ActionListener
 	        bs = new BufferedOutputStream(fs);
 	        bs.write(data);
 	    } catch(Exception e) {
+	        JOptionPane.showMessageDialog(null, e.getMessage(), strings.getString("Nachrichten_fehlerkey"), JOptionPane.ERROR_MESSAGE);
 	        e.printStackTrace();
 	    } finally {
 	        try {

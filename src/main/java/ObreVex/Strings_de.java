@@ -1,5 +1,6 @@
 package ObreVex;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
@@ -150,7 +151,7 @@ public class Strings_de extends ResourceBundle {
 
 	@Override
 	public Enumeration<String> getKeys() {
-		return Collections.enumeration(keySet());
+		return Collections.enumeration(Arrays.asList(Strings_en.KEYS));
 	}
 
 }

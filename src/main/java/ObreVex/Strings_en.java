@@ -1,5 +1,6 @@
 package ObreVex;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
@@ -10,6 +11,49 @@ import java.util.ResourceBundle;
  * a German word and "key".
  */
 public class Strings_en extends ResourceBundle {
+    // Every key that handleGetObject answers; getKeys lists these, and the German bundle the same.
+    static final String[] KEYS = {
+        "MainClass_angemeldetalskey", "MainClass_niemandkey", "MainClass_Posteingangkey",
+        "MainClass_Postausgangkey", "MainClass_Gesendeteskey", "MainClass_optionenkey",
+        "MainClass_sprachekey", "MainClass_deutschkey", "MainClass_englischkey",
+        "MainClass_Aboutkey", "MainClass_Profilkey", "MainClass_createProfilkey",
+        "MainClass_changeProfilkey", "MainClass_retrieveMailkey", "MainClass_editProfilkey",
+        "MainClass_deleteProfilkey", "MainClass_newMailkey", "MainClass_encryptionkey",
+        "MainClass_showkeykey", "MainClass_addkeykey", "MainClass_autokey", "MainClass_qrkey",
+        "AboutFrame_titlekey", "AboutFrame_devbykey", "AboutFrame_specthxkey",
+        "AboutFrame_visitkey",
+        "InitFrame_missingkey", "InitFrame_enterpwkey", "InitFrame_titelkey",
+        "InitFrame_invalidpwkey", "InitFrame_emtpypwkey", "InitFrame_initpwkey",
+        "InitFrame_masterpwkey", "InitFrame_originalkey",
+        "createProfile_Kontotypkey", "createProfile_Mailadressekey",
+        "createProfile_Benutzernamekey", "createProfile_Passwortkey",
+        "createProfile_Serverinformationkey", "createProfile_Posteingangsserverkey",
+        "createProfile_Postausgangsserverkey", "createProfile_Profilinformationkey",
+        "createProfile_Profilnamekey", "createProfile_Anmeldedatenkey",
+        "createProfile_Profilanlegenkey", "createProfile_Titelkey",
+        "createProfile_Profileditkey", "createProfile_ProfileditTitlekey",
+        "EmailFrame_Senderkey", "EmailFrame_Empfängerkey", "EmailFrame_CCkey",
+        "EmailFrame_Betreffkey", "EmailFrame_letzteNachrichtkey", "EmailFrame_Anhangkey",
+        "EmailFrame_ADDAnhangkey", "EmailFrame_Sendkey", "EmailFrame_tokey",
+        "EmailFrame_noKeyKnownkey", "EmailFrame_ChooseAttachkey", "EmailFrame_deletekey",
+        "Nachrichten_warnungkey", "Nachrichten_fehlerkey", "Nachrichten_informationkey",
+        "Nachrichten_nachrichtnichtempfangenkey", "Nachrichten_nachrichtnichtgesendetkey",
+        "Nachrichten_mailparseerrorkey", "Nachrichten_mailparseerror2key",
+        "Nachrichten_nurPeerverschlüsselungkey", "Nachrichten_abbrechenkey",
+        "MailResult_qrReplieskey", "MailResult_qrRepliespluralkey",
+        "MailResult_answeredkeyrequestskey", "MailResult_answeredkeyrequestspluralkey",
+        "MailResult_resultkey", "MailResult_newmailskey", "MailResult_newmailspluralkey",
+        "MailResult_newkeyrequestsskey", "MailResult_newkeyrequestsspluralkey",
+        "AddkeyFrame_Titlekey", "AddkeyFrame_addkeykey", "AddkeyFrame_keykey",
+        "AddkeyFrame_generatekeykey", "AddkeyFrame_keymappedkey", "AddkeyFrame_qrexchangekey",
+        "AddkeyFrame_autoexchangekey",
+        "AutokeyFrame_buttonkey", "AutokeyFrame_titlekey", "AutokeyFrame_exchangestartedkey",
+        "QRkeyFrame_generatekey", "QRkeyFrame_labelkey", "QRkeyFrame_titlekey",
+        "MailPanel_vonkey", "MailPanel_betreffkey", "MailPanel_empfangsdatumkey",
+        "MailPanel_ankey", "MailPanel_antwortenkey", "MailPanel_löschenkey",
+        "MailPanel_gelesenkey"
+    };
+
     @Override
     protected Object handleGetObject(String key) {
         // String switch compares with equals, so keys must match exactly, including case and the
@@ -155,6 +199,6 @@ public class Strings_en extends ResourceBundle {
 
     @Override
     public Enumeration<String> getKeys() {
-        return Collections.enumeration(keySet());
+        return Collections.enumeration(Arrays.asList(KEYS));
     }
 }

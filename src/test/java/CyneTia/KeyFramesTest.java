@@ -67,10 +67,12 @@ public class KeyFramesTest extends GuiTest {
 		assertArrayEquals(work.getSecondKey(), home.getSecondKey());
 		assertFalse(Arrays.equals(work.getFirstKey(), work.getSecondKey()));
 
-		// an existing key is replaced only after confirmation
-		answer = JOptionPane.NO_OPTION;
-		addKey(main, CAROL, "other words");
-		assertArrayEquals(work.getFirstKey(), main.getCurProfil().getKey(CAROL).getFirstKey());
+		// an existing key is replaced only after confirmation; No or closing the dialog keeps it
+		for(Object refusal : new Object[] { JOptionPane.NO_OPTION, JOptionPane.CLOSED_OPTION }) {
+			answer = refusal;
+			addKey(main, CAROL, "other words");
+			assertArrayEquals(work.getFirstKey(), main.getCurProfil().getKey(CAROL).getFirstKey());
+		}
 		answer = JOptionPane.YES_OPTION;
 		addKey(main, CAROL, "other words");
 		assertFalse(Arrays.equals(work.getFirstKey(), main.getCurProfil().getKey(CAROL).getFirstKey()));

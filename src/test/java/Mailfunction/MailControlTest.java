@@ -34,7 +34,9 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.mail.Message;
@@ -192,7 +194,8 @@ public class MailControlTest extends GuiTest {
 
 	@Test
 	public void retrieveOverPop3AndImap() throws Exception {
-		GreenMailUtil.sendTextEmail(ALICE, "dave@example.com", "Hello Alice", "first", server.getSmtp().getServerSetup());
+		// Alice's mail carries no date: the inbox shows today's, like for Bob's
+		server.getUserManager().getUserByEmail(ALICE).deliver(GreenMailUtil.newMimeMessage("From: dave@example.com\r\nTo: " + ALICE + "\r\nSubject: Hello Alice\r\n\r\nfirst"));
 		GreenMailUtil.sendTextEmail(BOB, "dave@example.com", "Hello Bob", "second", server.getSmtp().getServerSetup());
 		for(int i = 0; i < 2; i++) {
 			use(i);
@@ -201,6 +204,7 @@ public class MailControlTest extends GuiTest {
 			fetch();
 			assertTrue(lastMessage().startsWith("0 New e-mails received"));
 			assertEquals(1, profile(i).getReceivedMessages().size());
+			assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), ((JTable) field(currentPanel(), "table")).getValueAt(0, 3));
 		}
 		EMail mail = profile(0).getReceivedMessages().get(0);
 		assertEquals("dave@example.com", mail.getSender());
@@ -239,7 +243,8 @@ public class MailControlTest extends GuiTest {
 
 	@Test
 	public void sentMailsListedOpenedDeleted() throws Exception {
-		send(write(ALICE, "", "Report", "see attached", false));
+		// a CC field of spaces only sends without CC
+		send(write(ALICE, "  ", "Report", "see attached", false));
 		onEdt(() -> click(main, "btnGesendeteMails"));
 		JPanel sent = currentPanel();
 		assertEquals(" " + ALICE, ((JTable) field(sent, "table")).getValueAt(0, 1));
@@ -306,9 +311,12 @@ public class MailControlTest extends GuiTest {
 		assertNull(server.getReceivedMessages()[0].getHeader("X-Raven-Encrypted"));
 		assertTrue(GreenMailUtil.getWholeMessage(server.getReceivedMessages()[0]).contains("no secret"));
 
-		// more than one recipient is refused
-		send(write(ALICE + " carol@example.com", "", "Two", "text", true));
-		assertEquals("Encrypted mail may on be sent to a single receiver", lastMessage());
+		// more than one recipient, or none, is refused
+		for(String to : new String[] { ALICE + " carol@example.com", "  " }) {
+			messages.clear();
+			send(write(to, "", "Two", "text", true));
+			assertEquals("Encrypted mail may on be sent to a single receiver", lastMessage());
+		}
 		assertEquals(1, server.getReceivedMessages().length);
 	}
 

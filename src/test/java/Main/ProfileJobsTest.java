@@ -1,6 +1,8 @@
 package Main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import CyneTia.Profile_edit_Frame;
 
@@ -8,6 +10,7 @@ import Dataclasses.Profil;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.ResourceBundle;
 
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -103,5 +106,10 @@ public class ProfileJobsTest extends GuiTest {
 		JMenu menu = field(reloaded, "mnProfilWechseln");
 		onEdt(() -> menu.getItem(0).doClick());
 		assertEquals("Profil wechseln", menu.getText());
+		// the bundle lists its keys, each with a text of its own
+		ResourceBundle strings = reloaded.getRessourceBundle();
+		assertTrue(strings.containsKey("MainClass_changeProfilkey"));
+		for(String key : strings.keySet())
+			assertNotEquals("MISSING STRING", strings.getString(key), key);
 	}
 }
