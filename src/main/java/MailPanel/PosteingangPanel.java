@@ -57,8 +57,8 @@ public class PosteingangPanel extends JPanel implements MailPanel_2, ActionListe
 		empfmails = receivedMessages;
 		
 		table = new JTable();
-		// This creates the model and sorter. It must come before the column widths, since setModel
-		// rebuilds the columns, and before setRowSorter, which installs the sorter made here.
+		// This creates the model and sorter and installs both. It must come before the column
+		// widths, since setModel rebuilds the columns.
 		updateTable(mainClass.getRessourceBundle());
 		
 		// edit column width
@@ -68,7 +68,6 @@ public class PosteingangPanel extends JPanel implements MailPanel_2, ActionListe
 		table.getColumnModel().getColumn(3).setPreferredWidth(50);
 		
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.setRowSorter(sorter);
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		
 		popup = new JPopupMenu();
