@@ -2,7 +2,7 @@ package MailPanel;
 
 import Dataclasses.EMail;
 
-import Interfaces.MailPanel_2;
+import Interfaces.MailPanel;
 
 import Main.MainClass;
 
@@ -33,7 +33,7 @@ import javax.swing.table.TableRowSorter;
  * @see JTable
  *
  */
-public class GesendeteMailsPanel extends JPanel implements MailPanel_2, ActionListener{
+public class GesendeteMailsPanel extends JPanel implements MailPanel, ActionListener{
 
 	private static final long serialVersionUID = -3334469761612106624L;
 	private JTable table;

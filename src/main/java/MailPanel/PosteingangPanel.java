@@ -2,7 +2,7 @@ package MailPanel;
 
 import Dataclasses.EMail;
 
-import Interfaces.MailPanel_2;
+import Interfaces.MailPanel;
 
 import Main.MainClass;
 
@@ -34,7 +34,7 @@ import javax.swing.table.TableRowSorter;
  * @see JTable
  *
  */
-public class PosteingangPanel extends JPanel implements MailPanel_2, ActionListener{
+public class PosteingangPanel extends JPanel implements MailPanel, ActionListener{
 
 	private static final long serialVersionUID = 4217665617402790480L;
 	private JTable table;

@@ -3,7 +3,7 @@ package Main;
 import Dataclasses.EMail;
 import Dataclasses.Profil;
 
-import Interfaces.MailPanel_2;
+import Interfaces.MailPanel;
 
 import Listener.ProfilChangesListener;
 
@@ -83,7 +83,7 @@ public class MainClass extends JFrame implements ActionListener
 	private JButton btnPosteingang;
 	private JButton btnPostausgang;
 	private JButton btnGesendeteMails;
-	private MailPanel_2 currentPanel;
+	private MailPanel currentPanel;
 	private JPanel borderpanel;
 	private JLabel curProfilLabel;
 	private ArrayList<Profil> profiles;
@@ -574,7 +574,7 @@ public class MainClass extends JFrame implements ActionListener
 	/**
 	 * The old panel is removed first because the CENTER slot holds only one component.
 	 */
-	private void changeMailPanel(MailPanel_2 panel)
+	private void changeMailPanel(MailPanel panel)
 	{
 		borderpanel.remove((Component) currentPanel);
 		currentPanel = panel;

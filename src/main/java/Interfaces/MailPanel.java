@@ -3,5 +3,5 @@ package Interfaces;
 /**
  * Marker interface for the panels showing mail tables.
  */
-public interface MailPanel_2 {
+public interface MailPanel {
 }
