@@ -187,7 +187,7 @@ public class Profil implements Serializable {
 	public boolean equals(Object obj) {
 		// Profiles are equal exactly when their e-mail addresses are equal, and all other fields
 		// are ignored. The argument is cast to Profil, so it must be a Profil or null.
-		if((Profil)obj == null)
+		if(obj == null)
 			return false;
 		if(this.email.equals(((Profil)obj).email))
 			return true;
